@@ -2,7 +2,7 @@
  * Lists the signed-in user's entries stored under Kayitlar/<uid> and offers a button that opens
  * KayitDuzenle to add one. Each child delivered by the child listener is turned into a Kayit,
  * appended to the list that KayitAdapter displays, and its key is added to the static dataKayit.
- * onStart() clears dataKayit each time the screen starts.
+ * dataKayit is cleared with the list, when the listener is attached.
  */
 package com.apps.sexhatirlatici.activity;
 
@@ -46,7 +46,7 @@ public class KayitActivity extends AppCompatActivity {
     private ImageView logo;
     /**
      * Static ";"-separated list of the child keys seen by the listener. For example, keys k1 and
-     * k2 give ";k1;k2". It is reset to "" in onStart().
+     * k2 give ";k1;k2". It is reset to "" with the list in loadData().
      */
     public static String dataKayit="";
 
@@ -121,9 +121,10 @@ public class KayitActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         uid = mAuth.getCurrentUser().getUid();
         vData = mRoot.child("Kayitlar/"+uid);
-        // The list is cleared before the listener is attached, because every existing child is
-        // delivered again through onChildAdded.
+        // The list and its keys are cleared before the listener is attached, because every
+        // existing child is delivered again through onChildAdded.
         list.clear();
+        dataKayit="";
 
         // onChildAdded fires once for each existing child and then once for each new one. Changes,
         // removals and moves are not reflected in the list.
@@ -184,13 +185,5 @@ public class KayitActivity extends AppCompatActivity {
             }
         });
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // onStart() runs after onCreate() and every time the screen becomes visible again. Keys
-        // the listener delivers after this point accumulate again from an empty string.
-        dataKayit="";
     }
 }

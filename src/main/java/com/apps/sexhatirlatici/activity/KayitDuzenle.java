@@ -100,8 +100,8 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
         levelSpinner.setAdapter(adaptör);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // posx indexes dataArray, so it must be within the number of ";"-separated keys in
-            // KayitActivity.dataKayit, or saving an edit throws an out-of-bounds exception.
+            // posx is the card's list position; its key in dataArray is at posx + 1, after the
+            // empty element that the leading ";" of KayitActivity.dataKayit gives.
             posx = getIntent().getExtras().getInt("send_id");
             tarih = getIntent().getExtras().getString("send_tarih");
             mduzey= getIntent().getExtras().getString("send_mduzey");
@@ -119,8 +119,8 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                 kaydet.setText("Save");
             }
 
-            // Each element is a child key under Kayitlar/uid, and posx picks the one being edited;
-            // the order has to match the list that sent send_id.
+            // Each element after the first, empty one is a child key under Kayitlar/uid, and posx + 1
+            // picks the one being edited; the order has to match the list that sent send_id.
             dataArray = KayitActivity.dataKayit.split(";");
             status="0";
             Log.d("TAG","createView: "+ KayitActivity.dataKayit+"#"+posx);
@@ -201,7 +201,7 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                 // ends up under a new push key rather than keeping its old key.
                 if(status.equals("0")){
                     progressBar.setVisibility(View.VISIBLE);
-                    vData = mRoot.child("Kayitlar/" + uid + "/" + dataArray[posx]);
+                    vData = mRoot.child("Kayitlar/" + uid + "/" + dataArray[posx + 1]);
                     vData.removeValue();
                     // The new record is written 2000 ms after removeValue is issued, and the
                     // progress bar stays visible meanwhile. If the activity is finished in that

@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity {
         // A new Random is made on each call, so every creation of the screen can show a different
         // compliment.
         Random rand = new Random();
-        // nextInt(66) yields an index from 0 through 65 inclusive.
-        int random = rand.nextInt(66);
+        // Any index of the compliments can be drawn, the last one included.
+        int random = rand.nextInt(tavsiyeler.length);
         // DİLE BAĞLI OLARAK TAVSİYE BELİRLENİR
         if (Splash.dil.equals("0")) {
             tavsiye.setText(tavsiyeler[random]);
