@@ -119,8 +119,9 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                 kaydet.setText("Save");
             }
 
-            // Each element after the first, empty one is a child key under Kayitlar/uid, and posx + 1
-            // picks the one being edited; the order has to match the list that sent send_id.
+            // Each element after the first, empty one is a child key under Kayitlar/uid, and
+            // posx + 1 picks the one being edited; the order has to match the list that sent
+            // send_id.
             dataArray = KayitActivity.dataKayit.split(";");
             status="0";
             Log.d("TAG","createView: "+ KayitActivity.dataKayit+"#"+posx);
