@@ -18,6 +18,14 @@ public class EvaluationTest extends Screens {
 
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
+    /** Taps one button a question, then lets the saving run. */
+    private static void answer(Degerlendirmelerim evaluation, int... buttons) {
+        for (int button : buttons) {
+            click(evaluation, button);
+        }
+        idle(2000);
+    }
+
     @Test
     public void tenAnswersAreScoredStoredAndTakenOnceADay() {
         String uid = signIn();
@@ -25,12 +33,8 @@ public class EvaluationTest extends Screens {
         Degerlendirmelerim evaluation = start(Degerlendirmelerim.class);
         idle(2000);
         assertEquals("1/10", text(evaluation, R.id.sorusayisi));
-        int[] answers = {R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.hayir,
-                R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.evet};
-        for (int answer : answers) {
-            click(evaluation, answer);
-        }
-        idle(2000);
+        answer(evaluation, R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.hayir,
+                R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.evet);
 
         Map<?, ?> scores = (Map<?, ?>) read("Degerlendirmeler/" + uid + "/" + today);
         assertEquals("80", ((Map<?, ?>) scores.values().iterator().next()).get("puanlar"));
@@ -54,12 +58,8 @@ public class EvaluationTest extends Screens {
         Degerlendirmelerim evaluation = start(Degerlendirmelerim.class);
         idle(2000);
         assertEquals("I woke up relaxed and well slept.", text(evaluation, R.id.soru));
-        int[] answers = {R.id.hayir, R.id.kismen, R.id.evet, R.id.hayir, R.id.hayir,
-                R.id.hayir, R.id.kismen, R.id.hayir, R.id.hayir, R.id.hayir};
-        for (int answer : answers) {
-            click(evaluation, answer);
-        }
-        idle(2000);
+        answer(evaluation, R.id.hayir, R.id.kismen, R.id.evet, R.id.hayir, R.id.hayir,
+                R.id.hayir, R.id.kismen, R.id.hayir, R.id.hayir, R.id.hayir);
         assertTrue(((String) read("Ajandam/" + uid)).matches("#20#\\d+"));
     }
 }
