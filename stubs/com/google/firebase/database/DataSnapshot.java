@@ -39,7 +39,7 @@ public class DataSnapshot {
             for (Method setter : type.getMethods()) {
                 String name = setter.getName();
                 if (name.startsWith("set") && name.length() > 3 && setter.getParameterTypes().length == 1) {
-                    Object property = node.get(Character.toLowerCase(name.charAt(3)) + name.substring(4));
+                    Object property = node.get(FirebaseDatabase.propertyName(name));
                     if (setter.getParameterTypes()[0].isInstance(property)) {
                         setter.invoke(bean, property);
                     }

@@ -43,7 +43,7 @@ public class DatabaseReference {
 
     /** Tells the listener the current value, then the new value each time it changes. */
     public void addValueEventListener(final ValueEventListener listener) {
-        database.listen(new FirebaseDatabase.Registration(database, path) {
+        database.listen(new FirebaseDatabase.Registration(path) {
             private boolean told;
 
             @Override
@@ -66,7 +66,7 @@ public class DatabaseReference {
 
     /** Tells the listener of each child there now, in key order, then of each one added, changed or removed. */
     public void addChildEventListener(final ChildEventListener listener) {
-        database.listen(new FirebaseDatabase.Registration(database, path) {
+        database.listen(new FirebaseDatabase.Registration(path) {
             @Override
             void check() {
                 final Map<String, Object> before = children(last);

@@ -126,7 +126,7 @@ public class FirebaseDatabase {
                         && getter.getDeclaringClass() != Object.class) {
                     Object property = toTree(getter.invoke(value));
                     if (property != null) {
-                        node.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), property);
+                        node.put(propertyName(name), property);
                     }
                 }
             }
@@ -136,6 +136,11 @@ public class FirebaseDatabase {
         return node.isEmpty() ? null : node;
     }
 
+    /** The property that a getter or setter such as getTarih or setTarih stands for: tarih. */
+    static String propertyName(String accessor) {
+        return Character.toLowerCase(accessor.charAt(3)) + accessor.substring(4);
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> asNode(Object value) {
         return (Map<String, Object>) value;
@@ -143,12 +148,10 @@ public class FirebaseDatabase {
 
     /** A listener on one path, which remembers what it was last told. */
     abstract static class Registration {
-        final FirebaseDatabase database;
         final String path;
         Object last;
 
-        Registration(FirebaseDatabase database, String path) {
-            this.database = database;
+        Registration(String path) {
             this.path = path;
         }
 
