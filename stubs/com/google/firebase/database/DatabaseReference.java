@@ -6,7 +6,6 @@ package com.google.firebase.database;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.Objects;
 
 public class DatabaseReference {
     private final FirebaseDatabase database;
@@ -41,32 +40,19 @@ public class DatabaseReference {
         database.write(path, null);
     }
 
-    /** Tells the listener the current value, then the new value each time it changes. */
-    public void addValueEventListener(final ValueEventListener listener) {
-        database.listen(new FirebaseDatabase.Registration(path) {
-            private boolean told;
-
+    /** Tells the listener the value as it is now, once. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        database.post(new Runnable() {
             @Override
-            void check() {
-                final Object now = database.read(path);
-                if (told && Objects.equals(now, last)) {
-                    return;
-                }
-                told = true;
-                last = now;
-                database.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onDataChange(new DataSnapshot(key(), now));
-                    }
-                });
+            public void run() {
+                listener.onDataChange(new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), database.read(path)));
             }
         });
     }
 
     /** Tells the listener of each child there now, in key order, then of each one added, changed or removed. */
-    public void addChildEventListener(final ChildEventListener listener) {
-        database.listen(new FirebaseDatabase.Registration(path) {
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        database.listen(new FirebaseDatabase.Registration(path, listener) {
             @Override
             void check() {
                 final Map<String, Object> before = children(last);
@@ -106,6 +92,12 @@ public class DatabaseReference {
                 }
             }
         });
+        return listener;
+    }
+
+    /** Tells the listener nothing more. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
     }
 
     private static Map<String, Object> children(Object value) {

@@ -89,6 +89,14 @@ public class FirebaseDatabase {
         registration.check();
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).listener == listener) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     /** A copy of the value at path, so that later writes don't change what a listener was given. */
     synchronized Object read(String path) {
         Object value = root;
@@ -146,17 +154,15 @@ public class FirebaseDatabase {
         return (Map<String, Object>) value;
     }
 
-    /** A listener on one path, which remembers what it was last told. */
+    /** A child listener on one path, which remembers what it was last told. */
     abstract static class Registration {
         final String path;
+        final ChildEventListener listener;
         Object last;
 
-        Registration(String path) {
+        Registration(String path, ChildEventListener listener) {
             this.path = path;
-        }
-
-        String key() {
-            return path.substring(path.lastIndexOf('/') + 1);
+            this.listener = listener;
         }
 
         abstract void check();

@@ -98,4 +98,14 @@ public class CalendarTest extends Screens {
             assertEquals("score " + scores[i], mascots[i], mascot(calendar));
         }
     }
+
+    @Test
+    public void withNoAgendaTheCalendarOpensEmpty() {
+        signIn();
+        AjandamActivity calendar = start(AjandamActivity.class);
+        idle(3000);
+        assertEquals("Ajandam", text(calendar, R.id.tool_title));
+        tap(calendar, 1);
+        assertEquals("Bugüne ait kaydın yok", text(calendar, R.id.yorum));
+    }
 }

@@ -18,7 +18,7 @@ public class EvaluationTest extends Screens {
 
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-    /** Taps one button a question, then lets the saving run. */
+    /** Taps one button a question (a tap after the tenth counts for nothing), then lets the saving run. */
     private static void answer(Degerlendirmelerim evaluation, int... buttons) {
         for (int button : buttons) {
             click(evaluation, button);
@@ -34,7 +34,7 @@ public class EvaluationTest extends Screens {
         idle(2000);
         assertEquals("1/10", text(evaluation, R.id.sorusayisi));
         answer(evaluation, R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.hayir,
-                R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.evet);
+                R.id.evet, R.id.evet, R.id.kismen, R.id.evet, R.id.evet, R.id.evet);
 
         Map<?, ?> scores = (Map<?, ?>) read("Degerlendirmeler/" + uid + "/" + today);
         assertEquals("80", ((Map<?, ?>) scores.values().iterator().next()).get("puanlar"));

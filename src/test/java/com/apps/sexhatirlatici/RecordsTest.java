@@ -44,11 +44,16 @@ public class RecordsTest extends Screens {
 
     /** The notes of the stored records, in the order they were pushed. */
     private List<String> notes() {
-        List<String> notes = new ArrayList<>();
+        return stored("not");
+    }
+
+    /** One field of each stored record, in the order they were pushed. */
+    private List<String> stored(String field) {
+        List<String> values = new ArrayList<>();
         for (Object record : ((Map<?, ?>) read("Kayitlar/" + uid)).values()) {
-            notes.add((String) ((Map<?, ?>) record).get("not"));
+            values.add((String) ((Map<?, ?>) record).get(field));
         }
-        return notes;
+        return values;
     }
 
     /** The list's cards, laid out as the screen shows them. */
@@ -64,13 +69,12 @@ public class RecordsTest extends Screens {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    /** Taps card i, changes the note in the form that opens and saves it. */
+    /** Taps card i, changes the note in the form that opens and saves it; the edit lands 2 s later. */
     private static void edit(Activity list, int i, String note) {
         cards(list).getChildAt(i).performClick();
         KayitDuzenle form = (KayitDuzenle) next();
         type(form, R.id.editText3, note);
         click(form, R.id.kaydet);
-        idle(2000);
     }
 
     @Test
@@ -99,7 +103,7 @@ public class RecordsTest extends Screens {
         idle(0);
         type(form, R.id.editText3, "güzel");
         click(form, R.id.kaydet);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         assertEquals(Map.of("tarih", today, "not", "güzel", "mduzey", "Mennuniyet Düzeyin : 4-5"),
                 ((Map<?, ?>) read("Kayitlar/" + uid)).values().iterator().next());
         assertEquals("Kayıt Eklendi ", ShadowToast.getTextOfLatestToast());
@@ -113,7 +117,11 @@ public class RecordsTest extends Screens {
         KayitActivity list = start(KayitActivity.class);
         idle(0);
         edit(list, 0, "a2");
+        assertEquals(Arrays.asList("a", "b", "c"), notes());
+        idle(2000);
         assertEquals(Arrays.asList("b", "c", "a2"), notes());
+        assertEquals("the untouched level stays", "Mennuniyet Düzeyin : 10", stored("mduzey").get(2));
+        assertEquals("the old card goes", 3, cards(list).getChildCount());
     }
 
     @Test
@@ -135,6 +143,22 @@ public class RecordsTest extends Screens {
         form.stop().destroy();
 
         edit(list.get(), 0, "a2");
+        idle(2000);
         assertEquals(Arrays.asList("b", "c", "a2"), notes());
+    }
+
+    @Test
+    public void afterTheListIsRecreatedTheCardsStillNameTheirRecords() {
+        uid = signIn();
+        add("a", "b");
+        ActivityController<KayitActivity> list =
+                Robolectric.buildActivity(KayitActivity.class, new Intent(app(), KayitActivity.class)).setup();
+        idle(0);
+        list.recreate();
+        add("c", "d");
+        idle(0);
+        edit(list.get(), 3, "d2");
+        idle(2000);
+        assertEquals(Arrays.asList("a", "b", "c", "d2"), notes());
     }
 }

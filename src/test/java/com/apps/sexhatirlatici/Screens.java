@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.apps.sexhatirlatici.activity.Splash;
@@ -96,8 +97,12 @@ public abstract class Screens {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps the view; like a finger, it does nothing while the view is disabled. */
     static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        View view = screen.findViewById(id);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     static void write(String path, Object value) {
@@ -107,7 +112,7 @@ public abstract class Screens {
     /** The value at path as a listener is told it: a String, a Map for a node, or null. */
     static Object read(String path) {
         final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 value[0] = dataSnapshot.getValue();

@@ -40,6 +40,10 @@ public class SettingsTest extends Screens {
         assertEquals(Map.of("tarih", "05-03-2018", "not", "", "mduzey", "Memnuniyet Düzeyiniz : 10"),
                 ((Map<?, ?>) read("Kayitlar/" + uid)).values().iterator().next());
         assertTrue(next() instanceof MainActivity);
+
+        write("Kullanicilar/" + uid, "Ali;25;Erkek;01-01-2018");
+        idle(0);
+        assertEquals("the closed screen follows no more", "Ayşe Yılmaz", text(settings, R.id.isim_edt));
     }
 
     @Test

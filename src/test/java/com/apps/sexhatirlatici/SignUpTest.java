@@ -25,6 +25,7 @@ public class SignUpTest extends Screens {
         type(signUp, R.id.editText4, "25");
         click(signUp, R.id.kadin);
         click(signUp, R.id.button2);
+        click(signUp, R.id.button2);
         assertEquals("Ali Veli;25;Kadın;01-01-2018", read("Kullanicilar/" + uid));
 
         idle(2000);
@@ -34,6 +35,7 @@ public class SignUpTest extends Screens {
         assertEquals(Map.of("tarih", "01-01-2018", "not", "", "mduzey", "Memnuniyet Düzeyiniz : 10"),
                 records.values().iterator().next());
         assertTrue(next() instanceof MainActivity);
+        assertNull(started());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class AjandamActivity extends AppCompatActivity {
      * The two note arrays are parallel: index i in one is the translation of index i in the other,
      * and both are indexed by score band 0..7.
      */
-    private String[] root,not = {"Kendine zaman ayırmalı, biraz dinlenmelisin",
+    private String[] root = {},not = {"Kendine zaman ayırmalı, biraz dinlenmelisin",
             "Şansını zorlama, beklemeyi ve sabretmeyi bilmelisin",
             "Kendini toparlamaya başladın, hedefe odaklanmalısın",
             "Doğru yolda ilerliyorsun, kararlı olmalısın",
@@ -68,6 +68,7 @@ public class AjandamActivity extends AppCompatActivity {
     private String uid;
     private ImageView maskot,logo;
     private CompactCalendarView compactCalendarView;
+    private Handler handler = new Handler();
     private SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
 
     @Override
@@ -107,31 +108,36 @@ public class AjandamActivity extends AppCompatActivity {
         // opened after sign-in.
         uid= mAuth.getCurrentUser().getUid();
         mDatabase= FirebaseDatabase.getInstance().getReference("Ajandam");
-        mDatabase.child(uid).addValueEventListener(new ValueEventListener() {
+        mDatabase.child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     // A missing node gives a null value, which throws here and shows the warning
-                    // toast; root then stays null.
+                    // toast; root then stays empty.
                     temps = dataSnapshot.getValue().toString();
                     root = temps.split("#");
                 }catch (Exception e){
                     Toasty.warning(getApplicationContext(), "Veriler Yüklenemedi!", Toast.LENGTH_SHORT, true).show();
                 }
+                // The calendar is built 3000 ms after the data has arrived.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        createView();
+                    }
+                }, 3000);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toasty.warning(getApplicationContext(), "Veriler Yüklenemedi!", Toast.LENGTH_SHORT, true).show();
             }
         });
-        // The calendar is built after a fixed 3000 ms wait rather than from onDataChange, so if
-        // the data has not arrived yet root is null and createView throws.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                createView();
-            }
-        }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void createView(){

@@ -125,7 +125,8 @@ public class AyarlarActivity extends AppCompatActivity {
 
     private void loadData(){
         mDatabase = FirebaseDatabase.getInstance().getReference("Kullanicilar");
-        mDatabase.child(currentUser.getUid()).addValueEventListener(new ValueEventListener() {
+        // The stored profile fills the form once.
+        mDatabase.child(currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -155,6 +156,7 @@ public class AyarlarActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toasty.warning(getApplicationContext(), "Veriler Yüklenemedi!", Toast.LENGTH_SHORT, true).show();
             }
         });
     }
@@ -221,6 +223,8 @@ public class AyarlarActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(!validateForm()){return;}
                 pb.setVisibility(View.VISIBLE);
+                // One tap saves once; the screen closes after saving.
+                kaydet.setEnabled(false);
                 mDatabase = FirebaseDatabase.getInstance().getReference("Kullanicilar");
                 // A ';' typed into name or age shifts the fields when the record is split on load.
                 mDatabase.child(currentUser.getUid()).setValue(adinizEdt.getText().toString()+ ";" + yastEdt.getText().toString()+  ";" + cinsiyet + ";" + tarihGoster.getText().toString());

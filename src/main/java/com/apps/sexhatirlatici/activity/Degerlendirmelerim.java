@@ -59,7 +59,7 @@ public class Degerlendirmelerim extends AppCompatActivity {
      * root holds the same string split on "#".
      */
     private String[] root;
-    private String temps,uid,puanText,dateTime;
+    private String temps="",uid,puanText,dateTime;
     /**
      * Turkish question texts, indexed by sayac. sorularCeviri must keep the same length and order
      * so both languages ask the same question at each step.
@@ -144,10 +144,9 @@ public class Degerlendirmelerim extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         uid = mAuth.getCurrentUser().getUid();
         mDatabase = FirebaseDatabase.getInstance().getReference("GunlukDegerlendirme/"+dateTime);
-        // The listener delivers the current value and then every later change. "0" opens the
-        // questionnaire, while "1" warns that today's questions are answered and closes the screen
-        // in the active language.
-        mDatabase.child(uid).addValueEventListener(new ValueEventListener() {
+        // The listener delivers the current value once. "0" opens the questionnaire, while "1"
+        // warns that today's questions are answered and closes the screen in the active language.
+        mDatabase.child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -173,7 +172,7 @@ public class Degerlendirmelerim extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toasty.warning(Degerlendirmelerim.this.getApplicationContext(),"Veriler Yüklenemedi!" ,Toast.LENGTH_SHORT,true).show();
             }
         });
 
@@ -222,12 +221,12 @@ public class Degerlendirmelerim extends AppCompatActivity {
         // the extended string through this reference.
         mDatabase = FirebaseDatabase.getInstance().getReference("Ajandam");
 
-        mDatabase.child(uid).addValueEventListener(new ValueEventListener() {
+        mDatabase.child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    // If the read fails or the node is empty, a warning is shown and temps is left
-                    // unchanged.
+                    // If the node is empty, a warning is shown and temps stays "", the empty
+                    // agenda.
                     temps = dataSnapshot.getValue().toString();
                     root = temps.split("#");
 
@@ -235,24 +234,23 @@ public class Degerlendirmelerim extends AppCompatActivity {
                     Toasty.warning(Degerlendirmelerim.this.getApplicationContext(),"Veriler Yüklenemedi!" ,Toast.LENGTH_SHORT,true).show();
                 }
 
+                // The first question appears 2 seconds after the Ajandam value is read, so the
+                // score is appended to what is stored.
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        suitUp();
+                    }
+                }, 2000);
 
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toasty.warning(Degerlendirmelerim.this.getApplicationContext(),"Veriler Yüklenemedi!" ,Toast.LENGTH_SHORT,true).show();
             }
         });
-
-        // The first question appears 2 seconds after the Ajandam listener is registered, which
-        // gives the read time to fill temps. Nothing actually waits for that read to finish.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                suitUp();
-            }
-        }, 2000);
 
     }
     private void suitUp(){
@@ -326,6 +324,10 @@ public class Degerlendirmelerim extends AppCompatActivity {
             }
 
         }else{
+            // The answers are in; further taps count for nothing.
+            evet.setEnabled(false);
+            kismen.setEnabled(false);
+            hayir.setEnabled(false);
 
             // For example, 7 Yes, 2 Partially and 1 No give 70+10+0 = 80, so the total runs from 0
             // to 100 in steps of 5. puanText is refreshed on every pass and ends as the full sum.

@@ -27,6 +27,7 @@ public class DilActivity extends AppCompatActivity {
     private ImageView engaland;
     SharedPreferences sharedPref;
     SharedPreferences.Editor editor;
+    private Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,9 +67,9 @@ public class DilActivity extends AppCompatActivity {
                 // navigation runs.
                 editor.commit();
 
-                // MainActivity starts 1.5 seconds after the tap. This activity is not finished, so
-                // it remains on the back stack.
-                Handler handler=new Handler();
+                // MainActivity starts 1.5 seconds after the last tap on a flag. This activity is
+                // not finished, so it remains on the back stack.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -87,7 +88,7 @@ public class DilActivity extends AppCompatActivity {
                 editor.putString("dil",Splash.dil);
                 editor.commit();
 
-                Handler handler=new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

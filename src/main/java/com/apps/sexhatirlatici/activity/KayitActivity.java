@@ -37,6 +37,7 @@ import es.dmoral.toasty.Toasty;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class KayitActivity extends AppCompatActivity {
@@ -58,6 +59,7 @@ public class KayitActivity extends AppCompatActivity {
     private List<Kayit> list =new ArrayList<>();
 
     private DatabaseReference vData;
+    private ChildEventListener kayitListener;
     private FirebaseAuth mAuth;
     private DatabaseReference mRoot = FirebaseDatabase.getInstance().getReference();
     private String uid;
@@ -126,9 +128,9 @@ public class KayitActivity extends AppCompatActivity {
         list.clear();
         dataKayit="";
 
-        // onChildAdded fires once for each existing child and then once for each new one. Changes,
-        // removals and moves are not reflected in the list.
-        vData.addChildEventListener(new ChildEventListener() {
+        // onChildAdded fires once for each existing child and then once for each new one; a removed
+        // child leaves the list. Changes and moves are not reflected in the list.
+        kayitListener = vData.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -157,7 +159,10 @@ public class KayitActivity extends AppCompatActivity {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
-
+                // An edited record's old card and key go, so each card keeps naming its record.
+                list.remove(Arrays.asList(dataKayit.split(";")).indexOf(dataSnapshot.getKey()) - 1);
+                dataKayit = dataKayit.replace(";" + dataSnapshot.getKey(), "");
+                recyclerAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -167,12 +172,19 @@ public class KayitActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toasty.warning(KayitActivity.this.getApplicationContext(),"Veriler Yüklenemedi!" ,Toast.LENGTH_SHORT,true).show();
             }
         });
 
 
     }
+    @Override
+    protected void onDestroy() {
+        // A closed list stops adding keys to dataKayit, which the next list fills.
+        vData.removeEventListener(kayitListener);
+        super.onDestroy();
+    }
+
     private void suitUp(){
 
         // KayitDuzenle is opened without extras, so it starts with nothing passed in through the

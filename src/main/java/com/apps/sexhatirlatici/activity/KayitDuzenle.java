@@ -34,6 +34,7 @@ import es.dmoral.toasty.Toasty;
 import io.fabric.sdk.android.Fabric;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -107,9 +108,10 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
             mduzey= getIntent().getExtras().getString("send_mduzey");
             not = getIntent().getExtras().getString("send_not");
             dateText.setText(tarih);
-            // puans starts as the passed level so an edit that never touches the spinner still
-            // saves a value.
-            puans=mduzey;
+            // puans starts as the passed level's range, and the spinner is set to it, so an edit
+            // that never touches the spinner keeps the level.
+            puans=mduzey.substring(mduzey.lastIndexOf(" ")+1);
+            levelSpinner.setSelection(Arrays.asList(puan).indexOf(puans));
             noteEdit.setText(not);
             if(Splash.dil.equals("1")){
                 titles.setText("Edit Record");
@@ -127,18 +129,17 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
             Log.d("TAG","createView: "+ KayitActivity.dataKayit+"#"+posx);
         }
         else if(extras==null){
-            // The default date is yyyy-MM-dd, while a date chosen in the picker is written as
-            // dd-MM-yyyy, so a record's stored format depends on whether the picker was used.
+            // The default date is dd-MM-yyyy, as a date chosen in the picker is written.
             long date = System.currentTimeMillis();
             Date date1 = new Date(date);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             String dateString = sdf.format(date1);
             dateText.setText(dateString);
             titles.setText("Kayıt Oluştur");
             kaydet.setText("Oluştur");
             status="1";
             if(Splash.dil.equals("1")){
-                titles.setText("Edit Record");
+                titles.setText("Create Record");
                 txt.setText("Enter your date");
                 txt2.setText("Your Satisfaction Level");
                 txt3.setText("Notes");
@@ -198,15 +199,16 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
         kaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An edit deletes the old child and then pushes a new one, so the edited record
+                // One tap saves once; the screen closes after saving.
+                kaydet.setEnabled(false);
+                // An edit pushes a new child and then deletes the old one, so the edited record
                 // ends up under a new push key rather than keeping its old key.
                 if(status.equals("0")){
                     progressBar.setVisibility(View.VISIBLE);
-                    vData = mRoot.child("Kayitlar/" + uid + "/" + dataArray[posx + 1]);
-                    vData.removeValue();
-                    // The new record is written 2000 ms after removeValue is issued, and the
-                    // progress bar stays visible meanwhile. If the activity is finished in that
-                    // window, the runnable still runs against it.
+                    final DatabaseReference eskiKayit = mRoot.child("Kayitlar/" + uid + "/" + dataArray[posx + 1]);
+                    // The new record is written 2000 ms after the tap, and the progress bar stays
+                    // visible meanwhile. If the activity is finished in that window, the runnable
+                    // still runs against it.
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -216,10 +218,11 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                                 Kayit kayit = new Kayit();
                                 kayit.setTarih(dateText.getText().toString());
                                 kayit.setNot(noteEdit.getText().toString());
-                                // The stored level is a prefixed label, not the bare range. This
-                                // branch always uses the Turkish prefix, whatever the language.
-                                kayit.setMduzey("Mennuniyet Düzeyin : "+puans);
+                                // The stored level is a prefixed label in the app's language, not
+                                // the bare range, as in create mode.
+                                kayit.setMduzey((Splash.dil.equals("1") ? "Your Satisfaction Level : " : "Mennuniyet Düzeyin : ")+puans);
                                 vData.push().setValue(kayit);
+                                eskiKayit.removeValue();
                                 if (Splash.dil.equals("0")) {
                                     // Toasty's config is global, so it is reset right after
                                     // showing to keep the white text colour from carrying over to
@@ -253,8 +256,7 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                             kayit.setTarih(dateText.getText().toString());
                             kayit.setNot(noteEdit.getText().toString());
                             kayit.setMduzey("Mennuniyet Düzeyin : "+puans);
-                            // push() generates a new unique key, so repeated taps create duplicate
-                            // records rather than overwriting one.
+                            // push() generates a new unique key for the record.
                             vData.push().setValue(kayit);
                             Toasty.Config.getInstance().setTextColor(Color.WHITE).apply();
                             Toast myToast = Toasty.custom(KayitDuzenle.this,"Kayıt Eklendi ", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true);

@@ -44,6 +44,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences sharedContext;
     private FirebaseAuth mAuth;
     String loginStatus;
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,13 @@ public class Splash extends AppCompatActivity {
         updateUI(currentUser);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The pending move to the next screen is dropped; onStart posts it again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void updateUI(FirebaseUser user) {
 
         GifView arkaplan = findViewById(R.id.progressBar);
@@ -89,7 +97,7 @@ public class Splash extends AppCompatActivity {
             Log.d("TAG", "updateUI: " + user.getUid());
             // The delay is posted to the main thread's handler, so navigation happens 4500 ms
             // after onStart.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
 
                 @Override
@@ -117,7 +125,7 @@ public class Splash extends AppCompatActivity {
 
         } else {
             // There is no signed-in user, so after the same delay the login flow opens.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
 
                 @Override

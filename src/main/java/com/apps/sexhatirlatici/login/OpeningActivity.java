@@ -119,6 +119,7 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
                             Log.w(TAG, "signInAnonymously:failure", task.getException());
                             Toast.makeText(OpeningActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
+                            text.setEnabled(true);
                             updateUI(null);
                         }
                     }
@@ -185,6 +186,8 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
         int i = v.getId();
 
         if (i == R.id.textView6) {
+            // One sign-in at a time; a failed one lets the text be tapped again.
+            text.setEnabled(false);
 
             // Only "0" and "1" are handled; any other value of Splash.dil ignores the tap.
             if (Splash.dil.equals("0")) {

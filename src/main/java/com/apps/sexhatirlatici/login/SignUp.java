@@ -243,6 +243,8 @@ public class SignUp extends AppCompatActivity {
                 }
 
                 pb.setVisibility(View.VISIBLE);
+                // One tap saves once; the screen closes after saving.
+                kaydet.setEnabled(false);
 
                 mDatabase = FirebaseDatabase.getInstance().getReference("Kullanicilar");
                 // The profile is one string joined with ';', e.g. "Ali;25;Erkek;05-03-2018"; a ';'
