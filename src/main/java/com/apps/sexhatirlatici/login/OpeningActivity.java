@@ -156,7 +156,7 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
                             .apply();
 
                     Toasty.custom(OpeningActivity.this, "Seks Hatırlatıcısına Hoşgeldiniz",
-                            getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), 1, true, true).show();
+                            getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true).show();
 
 
                     Toasty.Config.reset();
