@@ -228,14 +228,12 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                                     // showing to keep the white text colour from carrying over to
                                     // other toasts.
                                     Toasty.Config.getInstance().setTextColor(Color.WHITE).apply();
-                                    Toast myToast = Toasty.custom(KayitDuzenle.this, "Kayıt Düzenlendi", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true);
-                                    myToast.show();
+                                    Toasty.custom(KayitDuzenle.this, "Kayıt Düzenlendi", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true).show();
                                     Toasty.Config.reset();
                                     onBackPressed();
                                 } else if (Splash.dil.equals("1")) {
                                     Toasty.Config.getInstance().setTextColor(Color.WHITE).apply();
-                                    Toast myToast = Toasty.custom(KayitDuzenle.this, "Registered", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true);
-                                    myToast.show();
+                                    Toasty.custom(KayitDuzenle.this, "Registered", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true).show();
                                     Toasty.Config.reset();
                                     onBackPressed();
                                 }
@@ -259,8 +257,7 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                             // push() generates a new unique key for the record.
                             vData.push().setValue(kayit);
                             Toasty.Config.getInstance().setTextColor(Color.WHITE).apply();
-                            Toast myToast = Toasty.custom(KayitDuzenle.this,"Kayıt Eklendi ", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true);
-                            myToast.show();
+                            Toasty.custom(KayitDuzenle.this,"Kayıt Eklendi ", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true).show();
                             Toasty.Config.reset();
                             onBackPressed();
                         }catch (Exception ex){
@@ -276,8 +273,7 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                             kayit.setMduzey("Your Satisfaction Level : "+puans);
                             vData.push().setValue(kayit);
                             Toasty.Config.getInstance().setTextColor(Color.WHITE).apply();
-                            Toast myToast = Toasty.custom(KayitDuzenle.this,"Registration Added", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true);
-                            myToast.show();
+                            Toasty.custom(KayitDuzenle.this,"Registration Added", getResources().getDrawable(R.drawable.ic_check_white_48dp), Color.parseColor("#f15151"), Toast.LENGTH_LONG, true, true).show();
                             Toasty.Config.reset();
                             onBackPressed();
                         }catch (Exception ex){

@@ -201,11 +201,10 @@ public class MainActivity extends AppCompatActivity {
         }
         // The Crashlytics kit is registered through Fabric. debuggable(true) turns on the kit's
         // debug output.
-        final Fabric fabric = new Fabric.Builder(this)
+        Fabric.with(new Fabric.Builder(this)
                 .kits(new Crashlytics())
                 .debuggable(true)           // Enables Crashlytics debugger
-                .build();
-        Fabric.with(fabric);
+                .build());
 
         // If building the views or wiring the clicks throws, a fresh MainActivity is launched
         // instead of leaving a half-built screen. This instance is not finished, so it stays in
@@ -273,38 +272,30 @@ public class MainActivity extends AppCompatActivity {
      * activity.
      */
     private void suitUp() {
-        // A one-element array is used so that the anonymous listeners can assign to it. Captured
-        // locals must be effectively final, but the array slot can still change. All listeners
-        // share this slot, and each one overwrites it before use.
-        final Intent[] gecis = new Intent[1];
         kayit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The application context is used for the intent. startActivity is still called on
                 // this activity, so the new screen joins the current task.
-                gecis[0] = new Intent(getApplicationContext(), KayitActivity.class);
-                startActivity(gecis[0]);
+                startActivity(new Intent(getApplicationContext(), KayitActivity.class));
             }
         });
         degerlendirme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gecis[0] = new Intent(getApplicationContext(), Degerlendirmelerim.class);
-                startActivity(gecis[0]);
+                startActivity(new Intent(getApplicationContext(), Degerlendirmelerim.class));
             }
         });
         ajanda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gecis[0] = new Intent(getApplicationContext(), AjandamActivity.class);
-                startActivity(gecis[0]);
+                startActivity(new Intent(getApplicationContext(), AjandamActivity.class));
             }
         });
         ayarlar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gecis[0] = new Intent(getApplicationContext(), AyarlarActivity.class);
-                startActivity(gecis[0]);
+                startActivity(new Intent(getApplicationContext(), AyarlarActivity.class));
             }
         });
         // The forum has no screen yet. Tapping it only shows a warning toast in the current

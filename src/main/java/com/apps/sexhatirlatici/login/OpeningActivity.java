@@ -133,14 +133,7 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
     private void updateUI(FirebaseUser user) {
 
 
-        boolean çıkış;
         if (user != null) {
-            çıkış = true;
-        } else {
-            çıkış = false;
-        }
-
-        if (çıkış == true) {
             Log.d(TAG, "updateUI: " + user.getUid());
 
             // The 1500 ms delay shows the greeting first; the Runnable keeps the activity alive
