@@ -43,7 +43,7 @@ import java.util.Calendar;
  */
 public class AyarlarActivity extends AppCompatActivity {
 
-    private EditText adinizEdt,yastEdt;
+    private EditText adinizEdt,yasEdt;
     private Button erkek,kadin,kaydet;
     private FirebaseAuth mAuth;
     private FirebaseUser currentUser;
@@ -97,7 +97,7 @@ public class AyarlarActivity extends AppCompatActivity {
         tarihGoster = (TextView)findViewById(R.id.text_tarih);
         img = (ImageView)findViewById(R.id.img);
         adinizEdt = (EditText)findViewById(R.id.isim_edt);
-        yastEdt = (EditText)findViewById(R.id.editText4);
+        yasEdt = (EditText)findViewById(R.id.editText4);
         erkek = (Button)findViewById(R.id.erkek);
         kadin = (Button)findViewById(R.id.kadin);
         kaydet = (Button)findViewById(R.id.button2);
@@ -136,7 +136,7 @@ public class AyarlarActivity extends AppCompatActivity {
                     root = temps.split(";");
                     adinizEdt.setText(root[0]);
                     tarihGoster.setText(root[3]);
-                    yastEdt.setText(root[1]);
+                    yasEdt.setText(root[1]);
                     tempCins = root[2];
                     // Both Turkish and English stored values are accepted; cinsiyet is then
                     // rewritten in the current language, so the next save stores it in that
@@ -227,7 +227,7 @@ public class AyarlarActivity extends AppCompatActivity {
                 kaydet.setEnabled(false);
                 mDatabase = FirebaseDatabase.getInstance().getReference("Kullanicilar");
                 // A ';' typed into name or age shifts the fields when the record is split on load.
-                mDatabase.child(currentUser.getUid()).setValue(adinizEdt.getText().toString()+ ";" + yastEdt.getText().toString()+  ";" + cinsiyet + ";" + tarihGoster.getText().toString());
+                mDatabase.child(currentUser.getUid()).setValue(adinizEdt.getText().toString()+ ";" + yasEdt.getText().toString()+  ";" + cinsiyet + ";" + tarihGoster.getText().toString());
                 final Handler handler = new Handler();
                 // Both tasks use the same 2000 ms delay and are queued on the same looper, so the
                 // Ajandam reset is posted first and runs before the new Kayitlar entry is added.
@@ -290,8 +290,8 @@ public class AyarlarActivity extends AppCompatActivity {
         boolean valid = true;
         String isimY = adinizEdt.getText().toString();
         if (TextUtils.isEmpty(isimY)) {adinizEdt.setError(" ! "); valid = false;}else{adinizEdt.setError(null);}
-        String yasY = yastEdt.getText().toString();
-        if (TextUtils.isEmpty(yasY)) {yastEdt.setError(" ! "); valid = false;}else{yastEdt.setError(null);}
+        String yasY = yasEdt.getText().toString();
+        if (TextUtils.isEmpty(yasY)) {yasEdt.setError(" ! "); valid = false;}else{yasEdt.setError(null);}
         return valid;
     }
 }

@@ -24,7 +24,7 @@ import com.apps.sexhatirlatici.R;
 public class DilActivity extends AppCompatActivity {
     private TextView text;
     private ImageView turkey;
-    private ImageView engaland;
+    private ImageView england;
     SharedPreferences sharedPref;
     SharedPreferences.Editor editor;
     private Handler handler=new Handler();
@@ -44,7 +44,7 @@ public class DilActivity extends AppCompatActivity {
 
         text=(TextView)findViewById(R.id.tool_title);
         turkey=(ImageView)findViewById(R.id.turkey);
-        engaland=(ImageView)findViewById(R.id.england);
+        england=(ImageView)findViewById(R.id.england);
         // One editor is created here and shared by both flag listeners.
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         editor=sharedPref.edit();
@@ -80,7 +80,7 @@ public class DilActivity extends AppCompatActivity {
 
             }
         });
-        engaland.setOnClickListener(new View.OnClickListener() {
+        england.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Splash.dil="1";

@@ -164,7 +164,7 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);
                 int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog birthdayPicker = new DatePickerDialog(KayitDuzenle.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePicker = new DatePickerDialog(KayitDuzenle.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int pyear, int monthOfYear, int pdayOfMonth) {
                         // DatePicker months are zero-based, so +1 gives the calendar month. For
@@ -186,13 +186,13 @@ public class KayitDuzenle extends AppCompatActivity implements AdapterView.OnIte
                 // The dialog is shown only when dil is "0" or "1"; for any other value the tap
                 // does nothing.
                 if(Splash.dil.equals("0")){
-                    birthdayPicker.setButton(DatePickerDialog.BUTTON_POSITIVE, "Seç", birthdayPicker);
-                    birthdayPicker.setButton(DatePickerDialog.BUTTON_NEGATIVE, "İptal", birthdayPicker);
-                    birthdayPicker.show();
+                    datePicker.setButton(DatePickerDialog.BUTTON_POSITIVE, "Seç", datePicker);
+                    datePicker.setButton(DatePickerDialog.BUTTON_NEGATIVE, "İptal", datePicker);
+                    datePicker.show();
                 }else if (Splash.dil.equals("1")){
-                    birthdayPicker.setButton(DatePickerDialog.BUTTON_POSITIVE, "Select", birthdayPicker);
-                    birthdayPicker.setButton(DatePickerDialog.BUTTON_NEGATIVE, "Cancel", birthdayPicker);
-                    birthdayPicker.show();
+                    datePicker.setButton(DatePickerDialog.BUTTON_POSITIVE, "Select", datePicker);
+                    datePicker.setButton(DatePickerDialog.BUTTON_NEGATIVE, "Cancel", datePicker);
+                    datePicker.show();
                 }
             }
         });

@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity {
             createView();
             suitUp();
         } catch (Exception e) {
-            Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(loginIntent);
+            Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(mainIntent);
         }
 
     }

@@ -40,18 +40,18 @@ public class KayitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        final View reciclerviewholder = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_kayit,parent, false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_kayit,parent, false);
 
-        return RecyclerItemViewHolder.newInstance(reciclerviewholder);
+        return RecyclerItemViewHolder.newInstance(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         RecyclerItemViewHolder recyclerItemViewholder = (RecyclerItemViewHolder) holder;
-        Kayit itemList = list.get(position);
+        Kayit kayit = list.get(position);
 
-        recyclerItemViewholder.setItemText(itemList.getTarih(),itemList.getNot(),itemList.getMduzey());
+        recyclerItemViewholder.setItemText(kayit.getTarih(),kayit.getNot(),kayit.getMduzey());
     }
 
     @Override
@@ -87,11 +87,11 @@ public class KayitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Looks the three text views up once per holder so binding does not search the view tree
          * again.
          */
-        public static RecyclerItemViewHolder newInstance(View parent) {
-            TextView tarih_ = (TextView) parent.findViewById(R.id.tarih);
-            TextView not_ = (TextView) parent.findViewById(R.id.not);
-            TextView mduzey_ = (TextView) parent.findViewById(R.id.memn);
-            return new RecyclerItemViewHolder(parent, tarih_, not_, mduzey_);
+        public static RecyclerItemViewHolder newInstance(View itemView) {
+            TextView tarih_ = (TextView) itemView.findViewById(R.id.tarih);
+            TextView not_ = (TextView) itemView.findViewById(R.id.not);
+            TextView mduzey_ = (TextView) itemView.findViewById(R.id.memn);
+            return new RecyclerItemViewHolder(itemView, tarih_, not_, mduzey_);
         }
 
         public void setItemText(String tarih, String not, String mduzey) {

@@ -44,7 +44,7 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
     private FirebaseAuth mAuth;
 
     private ImageView turkey;
-    private ImageView engaland;
+    private ImageView england;
     private ImageView logo;
 
     private ProgressBar pb;
@@ -78,7 +78,7 @@ public class OpeningActivity extends AppCompatActivity implements View.OnClickLi
         text = (TextView) findViewById(R.id.textView6);
         pb = (ProgressBar) findViewById(R.id.progressBar4);
         turkey = (ImageView) findViewById(R.id.turkey);
-        engaland = (ImageView) findViewById(R.id.england);
+        england = (ImageView) findViewById(R.id.england);
         rlt1 = (RelativeLayout) findViewById(R.id.rlt1);
         rlt2 = (RelativeLayout) findViewById(R.id.rlt2);
         logo = (ImageView) findViewById(R.id.textView);

@@ -53,7 +53,7 @@ public class SignUp extends AppCompatActivity {
 
     private TextView tarihGoster;
     private Button kaydet;
-    private EditText yastEdt;
+    private EditText yasEdt;
 
     private FirebaseAuth mAuth;
     private FirebaseUser currentUser;
@@ -122,7 +122,7 @@ public class SignUp extends AppCompatActivity {
 
 
         adinizEdt =(EditText) findViewById(R.id.isim_edt);
-        yastEdt = (EditText) findViewById(R.id.editText4);
+        yasEdt = (EditText) findViewById(R.id.editText4);
 
         erkek = (Button) findViewById(R.id.erkek);
         kadin = (Button) findViewById(R.id.kadin);
@@ -250,7 +250,7 @@ public class SignUp extends AppCompatActivity {
                 // The profile is one string joined with ';', e.g. "Ali;25;Erkek;05-03-2018"; a ';'
                 // typed in the name would shift the fields for anyone splitting it.
                 mDatabase.child(currentUser.getUid()).setValue(adinizEdt.getText().toString() + ";" +
-                        yastEdt.getText().toString() + ";" +
+                        yasEdt.getText().toString() + ";" +
                         cinsiyet + ";" +
                         tarihGoster.getText().toString());
 
@@ -330,12 +330,12 @@ public class SignUp extends AppCompatActivity {
             adinizEdt.setError(null);
         }
 
-        String yas = yastEdt.getText().toString();
+        String yas = yasEdt.getText().toString();
         if (TextUtils.isEmpty(yas)) {
-            yastEdt.setError(" ! ");
+            yasEdt.setError(" ! ");
             valid = false;
         } else {
-            yastEdt.setError(null);
+            yasEdt.setError(null);
         }
 
 
